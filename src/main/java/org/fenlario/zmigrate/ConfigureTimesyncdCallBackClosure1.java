@@ -1,0 +1,19 @@
+package org.fenlario.zmigrate;
+
+import org.aspectj.runtime.internal.AroundClosure;
+import org.fenlario.header.message.MessageReply;
+
+public class ConfigureTimesyncdCallBackClosure1 extends AroundClosure {
+    public ConfigureTimesyncdCallBackClosure1(Object[] obs) {
+        super(obs);
+    }
+
+    /**
+     * Takes the callback from args[0] and the reply from captured state[1], then runs handleReply.
+     */
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        ConfigureTimesyncdCallBack.handleReply((ConfigureTimesyncdCallBack)args[0], (MessageReply)state[1]);
+        return null;
+    }
+}

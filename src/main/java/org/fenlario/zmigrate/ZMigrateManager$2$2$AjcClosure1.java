@@ -1,0 +1,21 @@
+package org.fenlario.zmigrate;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.fenlario.header.core.WhileCompletion;
+
+public class ZMigrateManager$2$2$AjcClosure1 extends AroundClosure {
+	public ZMigrateManager$2$2$AjcClosure1(Object[] args) {
+		super(args);
+	}
+
+	/**
+	 * Rebuilds the flow, item uuid, WhileCompletion and join point from state, then runs the body
+	 * for one item.
+	 */
+	public Object run(Object[] args) {
+		Object[] state = (Object[])this.state;
+		ZMigrateManager$2$2.lambda$0_aroundBody0((ZMigrateManager$2$2)state[0], (String)state[1], (WhileCompletion)state[2], (JoinPoint)state[3]);
+		return null;
+	}
+}
