@@ -18,7 +18,7 @@ class CheckZMigrateReadyFlow extends NoRollbackFlow {
     public void run(FlowTrigger trigger, Map data) {
         // Passes mnIps as filled by GetZsvNodeIpsCallBack, so that result must already exist. The
         // completion calls next or fail on trigger.
-        outer.this$0.createSshClient()
+        outer.manager.createSshClient()
                 .checkZMigrateManagementIsReady(outer.mnIps,
                         new CheckZMigrateReadyCompletion(this, trigger, new AsyncBackup[0], trigger));
     }

@@ -20,7 +20,7 @@ class CheckZMigrateServerReadyFlow extends NoRollbackFlow {
     public void run(FlowTrigger trigger, Map data) {
         // The returned server info is not used; only success decides. A failure fails the flow
         // with the HTTP client's error as cause.
-        ErrorableValue<ZMigrateHttpClient.GetZMigrateInfoResponse> rsp = outer.this$0.createHttpClient().getZMigrateManagementServerInfo(5, 30);
+        ErrorableValue<ZMigrateHttpClient.GetZMigrateInfoResponse> rsp = outer.manager.createHttpClient().getZMigrateManagementServerInfo(5, 30);
         if (!rsp.isSuccess()) {
             trigger.fail(Platform.operr("check zmigrate management server failed").withCause(rsp.error));
             return;

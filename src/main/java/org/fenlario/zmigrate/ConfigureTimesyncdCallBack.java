@@ -75,7 +75,7 @@ class ConfigureTimesyncdCallBack extends CloudBusCallBack {
         }
         // Synchronous SSH call made inside the reply handler; next or fail happens only after it
         // returns.
-        ErrorableValue result = $self.flow.outer.this$0.createSshClient().configureTimesyncd(ntpServers);
+        ErrorableValue result = $self.flow.outer.manager.createSshClient().configureTimesyncd(ntpServers);
         if (!result.isSuccess()) {
             $self.trigger.fail(Platform.operr("configure systemd-timesyncd failed").withCause(result.error));
             return;

@@ -19,9 +19,9 @@ class ConfigureTimesyncdFlow extends NoRollbackFlow {
         // This only fetches the chrony server list from zops. The callback does the timesyncd
         // configuration and chooses next or fail.
         GetChronyServersMsg gmsg = new GetChronyServersMsg();
-        outer.this$0.bus.makeLocalServiceId(gmsg, "zops");
+        outer.manager.bus.makeLocalServiceId(gmsg, "zops");
 
-        outer.this$0.bus.send(gmsg, new ConfigureTimesyncdCallBack(this, trigger, new AsyncBackup[0], trigger));
+        outer.manager.bus.send(gmsg, new ConfigureTimesyncdCallBack(this, trigger, new AsyncBackup[0], trigger));
     }
 
     String __name__ = "configure-systemd-timesyncd";

@@ -47,8 +47,8 @@ class CreateAccessKeyCallBack extends CloudBusCallBack {
         CreateAccessKeyReply r = (CreateAccessKeyReply)reply.castReply();
         // Both values come from the same reply inventory, so the ID and secret stored here always
         // belong together.
-        $self.flow.this$1.accessKeyID = r.getInventory().getAccessKeyID();
-        $self.flow.this$1.accessKeySecret = r.getInventory().getAccessKeySecret();
+        $self.flow.outer.accessKeyID = r.getInventory().getAccessKeyID();
+        $self.flow.outer.accessKeySecret = r.getInventory().getAccessKeySecret();
         $self.trigger.next();
     }
 }

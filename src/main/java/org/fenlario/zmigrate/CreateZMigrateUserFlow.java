@@ -19,7 +19,7 @@ class CreateZMigrateUserFlow extends NoRollbackFlow {
     public void run(FlowTrigger trigger, Map data) {
         // The Boolean value is not read. Success alone lets the flow continue, and a failure
         // carries the client error as its cause.
-        ErrorableValue<Boolean> rsp = outer.this$0.createHttpClient().createAccount();
+        ErrorableValue<Boolean> rsp = outer.manager.createHttpClient().createAccount();
         if (!rsp.isSuccess()) {
             trigger.fail(Platform.operr("create zmigrate user failed").withCause(rsp.error));
             return;

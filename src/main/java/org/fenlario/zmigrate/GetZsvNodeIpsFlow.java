@@ -20,9 +20,9 @@ class GetZsvNodeIpsFlow extends NoRollbackFlow {
         GetZSha2StatusMsg gmsg = new GetZSha2StatusMsg();
         // Addressed to the local managementsHa2 service; the reply carries the management nodes
         // and an optional VIP.
-        outer.this$0.bus.makeLocalServiceId(gmsg, "managementsHa2");
+        outer.manager.bus.makeLocalServiceId(gmsg, "managementsHa2");
         // The trigger serves as both the async backup and the trigger that handleReply later calls
         // next or fail on.
-        outer.this$0.bus.send(gmsg, new GetZsvNodeIpsCallBack(this, trigger, new AsyncBackup[0], trigger));
+        outer.manager.bus.send(gmsg, new GetZsvNodeIpsCallBack(this, trigger, new AsyncBackup[0], trigger));
     }
 }

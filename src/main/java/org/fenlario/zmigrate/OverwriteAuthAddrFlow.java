@@ -19,7 +19,7 @@ class OverwriteAuthAddrFlow extends NoRollbackFlow {
     public void run(FlowTrigger trigger, Map data) {
         // Synchronous SSH call whose Boolean value is not read. Only success lets the flow
         // continue, and a failure keeps the SSH error as cause.
-        ErrorableValue<Boolean> rsp = outer.this$0.createSshClient().overwriteZMigrateManagementAuthAddr();
+        ErrorableValue<Boolean> rsp = outer.manager.createSshClient().overwriteZMigrateManagementAuthAddr();
         if (!rsp.isSuccess()) {
             trigger.fail(Platform.operr("overwrite zmigrate management auth_addr failed")
                     .withCause(rsp.error));

@@ -62,8 +62,8 @@ class ZMigrateCreateVmFlow implements Flow {
         }
         cvmsg.setImageUuid(imageUuid);
 
-        outer.this$0.bus.makeLocalServiceId(cvmsg, "vmInstance");
-        outer.this$0.bus.send(cvmsg, new CreateVmReplyHandler(this, trigger, trigger, new AsyncBackup[0]));
+        outer.manager.bus.makeLocalServiceId(cvmsg, "vmInstance");
+        outer.manager.bus.send(cvmsg, new CreateVmReplyHandler(this, trigger, trigger, new AsyncBackup[0]));
     }
 
     @Override
@@ -77,7 +77,7 @@ class ZMigrateCreateVmFlow implements Flow {
         DestroyVmInstanceMsg dmsg = new DestroyVmInstanceMsg();
         dmsg.setVmInstanceUuid(outer.vmUuid);
         dmsg.setDeletionPolicy(VmInstanceDeletionPolicyManager.VmInstanceDeletionPolicy.Direct);
-        outer.this$0.bus.makeTargetServiceIdByResourceUuid(dmsg, "vmInstance", outer.vmUuid);
-        outer.this$0.bus.send(dmsg, new DeleteVmReplyHandler(this, trigger, trigger, new AsyncBackup[0]));
+        outer.manager.bus.makeTargetServiceIdByResourceUuid(dmsg, "vmInstance", outer.vmUuid);
+        outer.manager.bus.send(dmsg, new DeleteVmReplyHandler(this, trigger, trigger, new AsyncBackup[0]));
     }
 }

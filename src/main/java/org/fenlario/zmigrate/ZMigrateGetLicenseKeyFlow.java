@@ -26,7 +26,7 @@ class ZMigrateGetLicenseKeyFlow extends NoRollbackFlow {
 
     @Override
     public void run(FlowTrigger trigger, Map data) {
-        ErrorableValue<String> rsp = outer.this$0.createHttpClient().exportActivationInfos();
+        ErrorableValue<String> rsp = outer.manager.createHttpClient().exportActivationInfos();
         if (!rsp.isSuccess()) {
             trigger.fail(Platform.operr("failed to get zmigrate license key").withCause(rsp.error));
             return;

@@ -24,7 +24,7 @@ class ZMigrateGetPlatformUuidFlow extends NoRollbackFlow {
 
     @Override
     public void run(FlowTrigger trigger, Map data) {
-        ErrorableValue<String> platformInfos = outer.this$0.createHttpClient().getPlatformInfos();
+        ErrorableValue<String> platformInfos = outer.manager.createHttpClient().getPlatformInfos();
         if (!platformInfos.isSuccess()) {
             trigger.fail(Platform.operr("get platform infos failed").withCause(platformInfos.error));
             return;

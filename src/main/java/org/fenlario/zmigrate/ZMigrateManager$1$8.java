@@ -47,7 +47,7 @@ class ZMigrateManager$1$8 extends NoRollbackFlow {
             msg.setAccountUuid("365dc4d36d935720e592852655a5f542");
             msg.setUserUuid("365dc4d36d935720e592852655a5f542");
             outer.manager.bus.makeLocalServiceId(msg, "accessKey");
-            outer.manager.bus.send(msg, new ZMigrateManager$1$8$1(this, trigger, new AsyncBackup[0], trigger));
+            outer.manager.bus.send(msg, new CreateAccessKeyCallBack(this, trigger, new AsyncBackup[0], trigger));
         }
     }
 }

@@ -37,27 +37,27 @@ class ZMigrateManager$1 extends ShareFlow {
     public void setup() {
         // These two flows run in every mode. Flows run in the order they are added, so any flow
         // that reads a field must come after the one that sets it.
-        flow(new ZMigrateManager$1$1(this, config, session, softwarePackageVO));
-        flow(new ZMigrateManager$1$2(this));
+        flow(new ZMigrateCreateVmFlow(this, config, session, softwarePackageVO));
+        flow(new GetZsvNodeIpsFlow(this));
         // the platform setup flows are skipped in unit tests
         if (!CoreGlobalProperty.UNIT_TEST_ON) {
-            flow(new ZMigrateManager$1$3(this));
-            flow(new ZMigrateManager$1$4(this));
-            flow(new ZMigrateManager$1$5(this));
-            flow(new ZMigrateManager$1$6(this));
-            flow(new ZMigrateManager$1$7(this));
+            flow(new CheckZMigrateReadyFlow(this));
+            flow(new ConfigureTimesyncdFlow(this));
+            flow(new OverwriteAuthAddrFlow(this));
+            flow(new CheckZMigrateServerReadyFlow(this));
+            flow(new CreateZMigrateUserFlow(this));
             flow(new ZMigrateManager$1$8(this));
             flow(new ZMigrateManager$1$9(this));
-            flow(new ZMigrateManager$1$10(this));
-            flow(new ZMigrateManager$1$11(this));
-            flow(new ZMigrateManager$1$12(this));
-            flow(new ZMigrateManager$1$13(this));
-            flow(new ZMigrateManager$1$14(this, softwarePackageVO));
+            flow(new ZMigrateRegisterZsvFlow(this));
+            flow(new ZMigrateGetPlatformUuidFlow(this));
+            flow(new ZMigrateVerifyGatewayFlow(this));
+            flow(new ZMigrateRegisterGatewayFlow(this));
+            flow(new ZMigrateGetLicenseKeyFlow(this, softwarePackageVO));
         }
 
         // Both handlers get the caller's completion. The done handler runs after every added flow
         // passes, and the error handler runs on the first failing flow.
-        done(new ZMigrateManager$1$15(this, completion, new AsyncBackup[0], completion));
-        error(new ZMigrateManager$1$16(this, completion, new AsyncBackup[0], completion));
+        done(new ZMigrateFlowDoneHandler(this, completion, completion, new AsyncBackup[0]));
+        error(new ZMigrateFlowErrorHandler(this, completion, completion, new AsyncBackup[0]));
     }
 }

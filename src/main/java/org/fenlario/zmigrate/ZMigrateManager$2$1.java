@@ -70,8 +70,8 @@ class ZMigrateManager$2$1 extends NoRollbackFlow {
         dmsg.setVmInstanceUuid(vmUuid);
         dmsg.setDeletionPolicy(VmInstanceDeletionPolicyManager.VmInstanceDeletionPolicy.Direct);
         // Routes the message to the vmInstance service that owns this uuid.
-        flow.outer.this$0.bus.makeTargetServiceIdByResourceUuid(dmsg, "vmInstance", vmUuid);
-        flow.outer.this$0.bus.send(dmsg,
+        flow.outer.manager.bus.makeTargetServiceIdByResourceUuid(dmsg, "vmInstance", vmUuid);
+        flow.outer.manager.bus.send(dmsg,
                 new ZMigrateManager$2$1$1(flow, whileCompletion, new AsyncBackup[0], whileCompletion));
     }
 

@@ -1,5 +1,5 @@
 /*
- * Around-advice closure that lets the AsyncBackupAspect run ZMigrateManager$3$2$1.runBody with the
+ * Around-advice closure that lets the AsyncBackupAspect run ZMigrateManager$3$2$1.run_aroundBody0 with the
  * callback from args[0] and the bus MessageReply from the stored state.
  */
 package org.fenlario.zmigrate;
@@ -15,7 +15,7 @@ public class ZMigrateManager$3$2$1$AjcClosure1 extends AroundClosure {
     @Override // org.aspectj.runtime.internal.AroundClosure
     public Object run(Object[] args) {
         Object[] state = this.state;
-        ZMigrateManager$3$2$1.runBody((ZMigrateManager$3$2$1) args[0], (MessageReply) state[1]);
+        ZMigrateManager$3$2$1.run_aroundBody0((ZMigrateManager$3$2$1) args[0], (MessageReply) state[1]);
         return null;
     }
 }

@@ -11,10 +11,10 @@ import org.fenlario.utils.TagUtils;
  * Deletes this package's ZMigrate image system tags in one SQL batch.
  */
 class ZMigrateManager$3$4$1 extends SQLBatch {
-    final ZMigrateManager$3$4 owner;
+    final ZMigrateManager$5$3 owner;
     private final SoftwarePackageVO softwarePackage;
 
-    ZMigrateManager$3$4$1(ZMigrateManager$3$4 outer,SoftwarePackageVO softwarePackageVO) {
+    ZMigrateManager$3$4$1(ZMigrateManager$5$3 outer,SoftwarePackageVO softwarePackageVO) {
         this.owner = outer;
         this.softwarePackage = softwarePackageVO;
     }
@@ -26,7 +26,7 @@ class ZMigrateManager$3$4$1 extends SQLBatch {
         doDeleteImageSystemTag(ZMigrateSystemTags.ZMIGRATE_WINDOWS_BOOT_UPGRADE_IMAGE);
         // Boot and gateway image tags are removed only for image types present in zMigrateImages.
         // Unknown types are ignored.
-        this.owner.owner.zMigrateImages.forEach((imageType, imageUuid) -> {
+        this.owner.this$1.zMigrateImages.forEach((imageType, imageUuid) -> {
             switch (imageType) {
                 case "ZMigrateWindowsBootImage":
                     doDeleteImageSystemTag(ZMigrateSystemTags.ZMIGRATE_WINDOWS_BOOT_IMAGE);

@@ -82,8 +82,8 @@ class ZMigrateManager$4$1 implements Flow {
             // Deletion is limited to the one backup storage the images were added to.
             dmsg.setBackupStorageUuids(Collections.singletonList(this.msgData.getBackupStorageUuid()));
             dmsg.setDeletionPolicy(ImageDeletionPolicyManager.ImageDeletionPolicy.Direct.toString());
-            this.this$1.this$0.bus.makeTargetServiceIdByResourceUuid(dmsg, "image", imageUuid);
-            this.this$1.this$0.bus.send(dmsg, new ZMigrateManager$4$1$3(this, dmsg, new AsyncBackup[0], imageUuid));
+            this.this$1.manager.bus.makeTargetServiceIdByResourceUuid(dmsg, "image", imageUuid);
+            this.this$1.manager.bus.send(dmsg, new ZMigrateManager$4$1$3(this, dmsg, new AsyncBackup[0], imageUuid));
         }
         trigger.rollback();
     }
@@ -152,10 +152,10 @@ class ZMigrateManager$4$1 implements Flow {
                 amsg.setPlatform(ImagePlatform.Windows.toString());
                 amsg.setGuestOsType(GuestOsCategory.getDefaultGuestOsTypeByPlatform(ImagePlatform.Windows.toString()));
             }
-            ajc$this.this$1.this$0.bus.makeLocalServiceId(amsg, "image");
+            ajc$this.this$1.manager.bus.makeLocalServiceId(amsg, "image");
             // whileCompletion is passed twice: once as the callback's AsyncBackup, and once as the
             // completion the callback finishes.
-            ajc$this.this$1.this$0.bus.send(amsg, new ZMigrateManager$4$1$1(ajc$this, whileCompletion, new AsyncBackup[0], whileCompletion, imageName, imageSystemTag, softwarePackage, imageTokenName));
+            ajc$this.this$1.manager.bus.send(amsg, new ZMigrateManager$4$1$1(ajc$this, whileCompletion, new AsyncBackup[0], whileCompletion, imageName, imageSystemTag, softwarePackage, imageTokenName));
             return;
         }
         // Files matching none of the three prefixes are skipped without error.

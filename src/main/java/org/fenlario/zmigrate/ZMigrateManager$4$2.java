@@ -39,7 +39,7 @@ class ZMigrateManager$4$2 extends NoRollbackFlow {
             dmsg.getFilePaths().add(this.msgData.getUnzipInstallPath());
         }
         // Routed by the backup storage uuid to the service that owns that storage.
-        this.this$1.this$0.bus.makeTargetServiceIdByResourceUuid(dmsg, "storage.backup", this.msgData.getBackupStorageUuid());
-        this.this$1.this$0.bus.send(dmsg, new ZMigrateManager$4$2$1(this, this.completion, new AsyncBackup[0], this.msgData, trigger));
+        this.this$1.manager.bus.makeTargetServiceIdByResourceUuid(dmsg, "storage.backup", this.msgData.getBackupStorageUuid());
+        this.this$1.manager.bus.send(dmsg, new ZMigrateManager$4$2$1(this, this.completion, new AsyncBackup[0], this.msgData, trigger));
     }
 }

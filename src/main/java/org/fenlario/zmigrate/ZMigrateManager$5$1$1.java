@@ -62,11 +62,11 @@ import org.fenlario.utils.CollectionDSL;
             // The image kind is picked by name prefix. Any name not starting with the first two
             // prefixes is taken as the Windows boot image.
             if (callback.imageName.startsWith("Gateway_Linux_Server")) {
-                callback.outer.this$1.gatewayUpgradeImageUuid = imageUuid;
+                callback.outer.outer.gatewayUpgradeImageUuid = imageUuid;
             }else if (callback.imageName.startsWith("BootImage_for_Linux")){
-                callback.outer.this$1.linuxBootUpgradeImageUuid = imageUuid;
+                callback.outer.outer.linuxBootUpgradeImageUuid = imageUuid;
             }else {
-                callback.outer.this$1.windowsBootUpgradeImageUuid = imageUuid;
+                callback.outer.outer.windowsBootUpgradeImageUuid = imageUuid;
             }
 
             // The tag is attached to the software package's uuid. Its only token, named by

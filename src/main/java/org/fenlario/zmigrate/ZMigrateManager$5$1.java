@@ -104,8 +104,8 @@ class ZMigrateManager$5$1 implements Flow {
                 dmsg.setBackupStorageUuids(Collections.singletonList(this.msgData.getBackupStorageUuid()));
                 // Direct deletion, limited to the one backup storage the images were added to.
                 dmsg.setDeletionPolicy(ImageDeletionPolicyManager.ImageDeletionPolicy.Direct.toString());
-                this.outer.zMigrateManager.bus.makeTargetServiceIdByResourceUuid(dmsg, "image", imageUuid);
-                this.outer.zMigrateManager.bus.send(dmsg, new ZMigrateManager$5$1$3(this, dmsg, new AsyncBackup[0], imageUuid));
+                this.outer.manager.bus.makeTargetServiceIdByResourceUuid(dmsg, "image", imageUuid);
+                this.outer.manager.bus.send(dmsg, new ZMigrateManager$5$1$3(this, dmsg, new AsyncBackup[0], imageUuid));
             }
 
             trigger.rollback();
@@ -196,7 +196,7 @@ class ZMigrateManager$5$1 implements Flow {
 
         // Sent to the local image service. Rollback deletions are instead routed by the image's
         // own uuid.
-        flow.outer.zMigrateManager.bus.makeLocalServiceId(amsg, "image");
-        flow.outer.zMigrateManager.bus.send(amsg, new ZMigrateManager$5$1$1(flow, whileCompletion, new AsyncBackup[0], whileCompletion, imageName, upgradeImageSystemTag, vo, upgradeImageTokenName));
+        flow.outer.manager.bus.makeLocalServiceId(amsg, "image");
+        flow.outer.manager.bus.send(amsg, new ZMigrateManager$5$1$1(flow, whileCompletion, new AsyncBackup[0], whileCompletion, imageName, upgradeImageSystemTag, vo, upgradeImageTokenName));
     }
 }

@@ -14,15 +14,15 @@ import org.fenlario.zmigrate.client.ZMigrateHttpClient;
  */
 class ZMigrateManager$5$10 extends NoRollbackFlow {
     String __name__ = "register-zsv-to-zmigrate";
-    final ZMigrateManager$5 outer;
+    final ZMigrateManager$1 outer;
 
-    ZMigrateManager$5$10(ZMigrateManager$5 outer) {
+    ZMigrateManager$5$10(ZMigrateManager$1 outer) {
         super();
         this.outer = outer;
     }
 
     public void run(FlowTrigger trigger, Map data) {
-        ErrorableValue<ZMigrateHttpClient.RegisterZsvToZMigratePlatformResponse> rsp = this.outer.zMigrateManager.createHttpClient().registerZsvToZMigrate(this.outer.mnIpToAddZMigrate, this.outer.accessKeyID, this.outer.accessKeySecret);
+        ErrorableValue<ZMigrateHttpClient.RegisterZsvToZMigratePlatformResponse> rsp = this.outer.manager.createHttpClient().registerZsvToZMigrate(this.outer.mnIpToAddZMigrate, this.outer.accessKeyID, this.outer.accessKeySecret);
         if (!rsp.isSuccess()) {
             trigger.fail(Platform.operr("register zsv to zmigrate platform failed", new Object[0]).withCause(rsp.error));
         } else {

@@ -12,15 +12,15 @@ import org.fenlario.utils.gson.JSONObjectUtil;
 
 class ZMigrateManager$5$11 extends NoRollbackFlow {
     String __name__ = "get-zsv-platform-uuid-on-zmigrate-platform";
-    final ZMigrateManager$5 outer;
+    final ZMigrateManager$1 outer;
 
-    ZMigrateManager$5$11(ZMigrateManager$5 outer) {
+    ZMigrateManager$5$11(ZMigrateManager$1 outer) {
         super();
         this.outer = outer;
     }
 
     public void run(FlowTrigger trigger, Map data) {
-        ErrorableValue<String> platformInfos = this.outer.zMigrateManager.createHttpClient().getPlatformInfos();
+        ErrorableValue<String> platformInfos = this.outer.manager.createHttpClient().getPlatformInfos();
         if (!platformInfos.isSuccess()) {
             trigger.fail(Platform.operr("get platform infos failed", new Object[0]).withCause(platformInfos.error));
         } else {

@@ -9,9 +9,9 @@ import org.fenlario.header.errorcode.ErrorableValue;
 
 class ZMigrateManager$5$12 extends NoRollbackFlow {
     String __name__ = "verify-zmigrate-gateway-connection";
-    final ZMigrateManager$5 outer;
+    final ZMigrateManager$1 outer;
 
-    ZMigrateManager$5$12(ZMigrateManager$5 outer) {
+    ZMigrateManager$5$12(ZMigrateManager$1 outer) {
         super();
         this.outer = outer;
     }
@@ -20,7 +20,7 @@ class ZMigrateManager$5$12 extends NoRollbackFlow {
      * Only the error state decides the outcome; the returned Boolean value is not inspected.
      */
     public void run(FlowTrigger trigger, Map data) {
-        ErrorableValue<Boolean> rsp = this.outer.zMigrateManager.createHttpClient().verifyGatewayConnection();
+        ErrorableValue<Boolean> rsp = this.outer.manager.createHttpClient().verifyGatewayConnection();
         if (!rsp.isSuccess()) {
             trigger.fail(Platform.operr("verify zmigrate gateway connection failed", new Object[0]).withCause(rsp.error));
         } else {

@@ -9,9 +9,9 @@ import org.fenlario.header.errorcode.ErrorableValue;
 
 class ZMigrateManager$5$13 extends NoRollbackFlow {
     String __name__ = "register-zmigrate-gateway";
-    final ZMigrateManager$5 outer;
+    final ZMigrateManager$1 outer;
 
-    ZMigrateManager$5$13(ZMigrateManager$5 outer) {
+    ZMigrateManager$5$13(ZMigrateManager$1 outer) {
         super();
         this.outer = outer;
     }
@@ -21,7 +21,7 @@ class ZMigrateManager$5$13 extends NoRollbackFlow {
      * step must run before this one.
      */
     public void run(FlowTrigger trigger, Map data) {
-        ErrorableValue<Boolean> rsp = this.outer.zMigrateManager.createHttpClient().registerGatewayToZMigrate(this.outer.platformUuidOnZMigrate);
+        ErrorableValue<Boolean> rsp = this.outer.manager.createHttpClient().registerGatewayToZMigrate(this.outer.platformUuidOnZMigrate);
         if (!rsp.isSuccess()) {
             trigger.fail(Platform.operr("register zmigrate gateway to platform failed", new Object[0]).withCause(rsp.error));
         } else {

@@ -12,17 +12,17 @@ import org.fenlario.utils.CollectionDSL;
 
 class ZMigrateManager$5$14 extends NoRollbackFlow {
     String __name__ = "get-zmigrate-license-key";
-    final ZMigrateManager$5 outer;
+    final ZMigrateManager$1 outer;
     private final SoftwarePackageVO softwarePackageVO;
 
-    ZMigrateManager$5$14(ZMigrateManager$5 outer, SoftwarePackageVO softwarePackageVO) {
+    ZMigrateManager$5$14(ZMigrateManager$1 outer, SoftwarePackageVO softwarePackageVO) {
         super();
         this.outer = outer;
         this.softwarePackageVO = softwarePackageVO;
     }
 
     public void run(FlowTrigger trigger, Map data) {
-        ErrorableValue<String> rsp = this.outer.zMigrateManager.createHttpClient().exportActivationInfos();
+        ErrorableValue<String> rsp = this.outer.manager.createHttpClient().exportActivationInfos();
         if (!rsp.isSuccess()) {
             trigger.fail(Platform.operr("failed to get zmigrate license key", new Object[0]).withCause(rsp.error));
         } else {

@@ -40,7 +40,7 @@ class ZMigrateManager$5$2$1 extends CloudBusCallBack {
         if (!reply.isSuccess()) {
             // Setting this makes the add-upgrade-images rollback keep the added images and their
             // tags instead of deleting them.
-            callback.outer.outer.upgradeFailed = true;
+            callback.outer.this$1.upgradeFailed = true;
             // The message names the target IP, SSH port and script, and the original reply error
             // is attached under the "error" key.
             callback.trigger.fail(Platform.operr("failed to deploy and execute ZMigrate upgrade package on management node vm [ip:%s, sshPort:%d, script:%s]", callback.dmsg.getTargetHostIp(), callback.dmsg.getTargetHostSshPort(), callback.dmsg.getUpgradeScriptPath()).withOpaque("error", reply.getError()));

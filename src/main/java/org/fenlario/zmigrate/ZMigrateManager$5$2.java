@@ -69,9 +69,9 @@ class ZMigrateManager$5$2 extends NoRollbackFlow {
 
         // Routes the message to the backup storage service that owns this backup storage UUID.
         // This must happen before send.
-        this$1.this$0.bus.makeTargetServiceIdByResourceUuid(dmsg, "storage.backup", msgData.getBackupStorageUuid());
+        this$1.manager.bus.makeTargetServiceIdByResourceUuid(dmsg, "storage.backup", msgData.getBackupStorageUuid());
         // run never calls trigger.next() or fail() on this path. The trigger is handed to the
         // reply callback instead.
-        this$1.this$0.bus.send(dmsg, new ZMigrateManager$5$2$1(this, trigger, new AsyncBackup[0], trigger, dmsg));
+        this$1.manager.bus.send(dmsg, new ZMigrateManager$5$2$1(this, trigger, new AsyncBackup[0], trigger, dmsg));
     }
 }

@@ -66,8 +66,8 @@ class ZMigrateManager$5$4 extends NoRollbackFlow {
         dmsg.setBackupStorageUuids(Collections.singletonList(msgData.getBackupStorageUuid()));
         dmsg.setDeletionPolicy(ImageDeletionPolicyManager.ImageDeletionPolicy.Direct.toString());
         // Routes the message to the image service that owns this image UUID before sending.
-        self.this$1.this$0.bus.makeTargetServiceIdByResourceUuid(dmsg, "image", imageUuid);
-        self.this$1.this$0.bus.send(dmsg,
+        self.this$1.manager.bus.makeTargetServiceIdByResourceUuid(dmsg, "image", imageUuid);
+        self.this$1.manager.bus.send(dmsg,
                 new ZMigrateManager$5$4$1(self, whileCompletion, new AsyncBackup[0], imageUuid, msgData,
                 whileCompletion));
     }

@@ -8,7 +8,7 @@ import org.fenlario.header.message.MessageReply;
  * Reply handler for an image delete. It only logs the outcome.
  */
 class ZMigrateManager$6$1$3 extends CloudBusCallBack {
-    final ZMigrateManager$6$1 outer;
+    final DeleteUpgradeImagesFlow outer;
     private final String imageUuid;
 
     /**
@@ -19,7 +19,7 @@ class ZMigrateManager$6$1$3 extends CloudBusCallBack {
         ZMigrateManager.logger.info(String.format("delete image %s: %s", imageUuid, reply.isSuccess()));
     }
 
-    ZMigrateManager$6$1$3(ZMigrateManager$6$1 outer, AsyncBackup backup, AsyncBackup[] backups, String imageUuid) {
+    ZMigrateManager$6$1$3(DeleteUpgradeImagesFlow outer, AsyncBackup backup, AsyncBackup[] backups, String imageUuid) {
         super(backup, backups);
         this.outer = outer;
         this.imageUuid = imageUuid;

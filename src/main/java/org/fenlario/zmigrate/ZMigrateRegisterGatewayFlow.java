@@ -21,7 +21,7 @@ class ZMigrateRegisterGatewayFlow extends NoRollbackFlow {
 
     @Override
     public void run(FlowTrigger trigger, Map data) {
-        ErrorableValue<Boolean> rsp = outer.this$0.createHttpClient().registerGatewayToZMigrate(outer.platformUuidOnZMigrate);
+        ErrorableValue<Boolean> rsp = outer.manager.createHttpClient().registerGatewayToZMigrate(outer.platformUuidOnZMigrate);
         // Only the call's success counts; the returned Boolean is not read.
         if (!rsp.isSuccess()) {
             trigger.fail(Platform.operr("register zmigrate gateway to platform failed").withCause(rsp.error));

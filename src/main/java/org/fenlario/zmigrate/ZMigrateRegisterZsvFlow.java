@@ -22,7 +22,7 @@ class ZMigrateRegisterZsvFlow extends NoRollbackFlow {
 
     @Override
     public void run(FlowTrigger trigger, Map data) {
-        ErrorableValue<ZMigrateHttpClient.RegisterZsvToZMigratePlatformResponse> rsp = outer.this$0.createHttpClient()
+        ErrorableValue<ZMigrateHttpClient.RegisterZsvToZMigratePlatformResponse> rsp = outer.manager.createHttpClient()
                 .registerZsvToZMigrate(outer.mnIpToAddZMigrate, outer.accessKeyID, outer.accessKeySecret);
         if (!rsp.isSuccess()) {
             trigger.fail(Platform.operr("register zsv to zmigrate platform failed").withCause(rsp.error));

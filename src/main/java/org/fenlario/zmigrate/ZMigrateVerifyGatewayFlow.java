@@ -21,7 +21,7 @@ class ZMigrateVerifyGatewayFlow extends NoRollbackFlow {
 
     @Override
     public void run(FlowTrigger trigger, Map data) {
-        ErrorableValue<Boolean> rsp = outer.this$0.createHttpClient().verifyGatewayConnection();
+        ErrorableValue<Boolean> rsp = outer.manager.createHttpClient().verifyGatewayConnection();
         if (!rsp.isSuccess()) {
             trigger.fail(Platform.operr("verify zmigrate gateway connection failed").withCause(rsp.error));
             return;

@@ -5,7 +5,7 @@ import org.fenlario.header.message.MessageReply;
 
 /**
  * Closure the async backup around advice invokes to run the reply handling body of
- * ZMigrateManager$1$2$1.
+ * CreateVmReplyHandler.
  */
 public class ZMigrateVmReplyClosure extends AroundClosure {
     public ZMigrateVmReplyClosure(Object[] args) {
@@ -14,7 +14,7 @@ public class ZMigrateVmReplyClosure extends AroundClosure {
 
     public Object run(Object[] args) {
         Object[] state = super.state;
-        ZMigrateManager$1$2$1.run_aroundBody0((ZMigrateManager$1$2$1) args[0], (MessageReply) state[1]);
+        CreateVmReplyHandler.run_aroundBody0((CreateVmReplyHandler) args[0], (MessageReply) state[1]);
         return null;
     }
 }

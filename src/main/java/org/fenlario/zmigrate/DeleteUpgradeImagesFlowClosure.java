@@ -5,10 +5,10 @@ import org.aspectj.runtime.internal.AroundClosure;
 import org.fenlario.header.core.WhileCompletion;
 
 /**
- * Carries a lambda body of ZMigrateManager$6$1 into the async-backup aspect.
+ * Carries a lambda body of DeleteUpgradeImagesFlow into the async-backup aspect.
  */
-public class ZMigrateManager$6$1$AjcClosure1 extends AroundClosure {
-    public ZMigrateManager$6$1$AjcClosure1(Object[] args) {
+public class DeleteUpgradeImagesFlowClosure extends AroundClosure {
+    public DeleteUpgradeImagesFlowClosure(Object[] args) {
         super(args);
     }
 
@@ -16,7 +16,7 @@ public class ZMigrateManager$6$1$AjcClosure1 extends AroundClosure {
         // All inputs come from state: the owner, two strings, the WhileCompletion and the join
         // point, in that order. The args array is not read.
         Object[] state = (Object[]) (super.state);
-        ZMigrateManager$6$1.lambda$0_aroundBody0((ZMigrateManager$6$1) state[0], (String) state[1], (String) state[2], (WhileCompletion) state[3], (JoinPoint) state[4]);
+        DeleteUpgradeImagesFlow.deleteImage_aroundBody0((DeleteUpgradeImagesFlow) state[0], (String) state[1], (String) state[2], (WhileCompletion) state[3], (JoinPoint) state[4]);
         return null;
     }
 }

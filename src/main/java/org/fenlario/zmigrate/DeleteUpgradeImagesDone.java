@@ -12,11 +12,11 @@ import org.fenlario.header.errorcode.ErrorCodeList;
  * Runs once after every loop item has called done. It turns the collected errors into a single
  * flow outcome.
  */
-class ZMigrateManager$6$1$2 extends WhileDoneCompletion {
-    final ZMigrateManager$6$1 outer;
+class DeleteUpgradeImagesDone extends WhileDoneCompletion {
+    final DeleteUpgradeImagesFlow outer;
     private final FlowTrigger trigger;
 
-    ZMigrateManager$6$1$2(ZMigrateManager$6$1 outer, AsyncBackup backup, AsyncBackup[] backups, FlowTrigger trigger) {
+    DeleteUpgradeImagesDone(DeleteUpgradeImagesFlow outer, AsyncBackup backup, AsyncBackup[] backups, FlowTrigger trigger) {
         super(backup, backups);
         this.outer = outer;
         this.trigger = trigger;
@@ -30,10 +30,10 @@ class ZMigrateManager$6$1$2 extends WhileDoneCompletion {
     public void done(final ErrorCodeList errorCodeList) {
         // the body runs inside the async-backup aspect
         AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$7$dc7c6882(this,
-                new ZMigrateManager$6$1$2$AjcClosure1(new Object[]{this, errorCodeList}));
+                new DeleteUpgradeImagesDone$AjcClosure1(new Object[]{this, errorCodeList}));
     }
 
-    static final void done_aroundBody0(ZMigrateManager$6$1$2 completion, ErrorCodeList errorCodeList) {
+    static final void done_aroundBody0(DeleteUpgradeImagesDone completion, ErrorCodeList errorCodeList) {
         // One failed item is enough to fail the flow. All collected errors are merged into a
         // single error.
         if (errorCodeList.hasError()) {

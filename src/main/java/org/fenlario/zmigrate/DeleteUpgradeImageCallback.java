@@ -12,11 +12,11 @@ import org.fenlario.header.message.MessageReply;
  * Per-item reply handler inside a while loop. It reports each result to the loop's
  * WhileCompletion.
  */
-class ZMigrateManager$6$1$1 extends CloudBusCallBack {
-    final ZMigrateManager$6$1 outer;
+class DeleteUpgradeImageCallback extends CloudBusCallBack {
+    final DeleteUpgradeImagesFlow outer;
     private final WhileCompletion whileCompletion;
 
-    ZMigrateManager$6$1$1(ZMigrateManager$6$1 outer, AsyncBackup backup, AsyncBackup[] backups, WhileCompletion whileCompletion) {
+    DeleteUpgradeImageCallback(DeleteUpgradeImagesFlow outer, AsyncBackup backup, AsyncBackup[] backups, WhileCompletion whileCompletion) {
         super(backup, backups);
         this.outer = outer;
         this.whileCompletion = whileCompletion;
@@ -28,13 +28,13 @@ class ZMigrateManager$6$1$1 extends CloudBusCallBack {
         SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$9$53dc98a(this);
         // the body runs inside the async-backup aspect
         AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$10$f9de9980(this,
-                new ZMigrateManager$6$1$1$AjcClosure1(new Object[]{this, reply}));
+                new DeleteUpgradeImageCallback$AjcClosure1(new Object[]{this, reply}));
     }
 
     /**
      * Body of run. It is reached only through the aspect closure.
      */
-    static final void run_aroundBody0(ZMigrateManager$6$1$1 callback, MessageReply reply) {
+    static final void run_aroundBody0(DeleteUpgradeImageCallback callback, MessageReply reply) {
         // A failure is only recorded, so the loop goes on to the remaining items.
         if (!reply.isSuccess()) {
             callback.whileCompletion.addError(reply.getError());

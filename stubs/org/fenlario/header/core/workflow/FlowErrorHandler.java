@@ -1,0 +1,16 @@
+// Stand-in for the host platform's handler that a flow chain calls after a failed flow and the rollback.
+package org.fenlario.header.core.workflow;
+
+import java.util.Map;
+
+import org.fenlario.header.core.AbstractCompletion;
+import org.fenlario.header.core.AsyncBackup;
+import org.fenlario.header.errorcode.ErrorCode;
+
+public abstract class FlowErrorHandler extends AbstractCompletion {
+    public FlowErrorHandler(AsyncBackup one, AsyncBackup... others) {
+        super(one, others);
+    }
+
+    public abstract void handle(ErrorCode errCode, Map data);
+}
