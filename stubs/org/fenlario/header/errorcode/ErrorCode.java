@@ -32,14 +32,6 @@ public class ErrorCode {
         return details;
     }
 
-    public ErrorCode getCause() {
-        return cause;
-    }
-
-    public Map<String, Object> getOpaque() {
-        return opaque;
-    }
-
     public ErrorCode withCause(ErrorCode cause) {
         this.cause = cause;
         return this;

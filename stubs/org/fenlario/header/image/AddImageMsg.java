@@ -77,10 +77,6 @@ public class AddImageMsg extends Message {
         this.type = type;
     }
 
-    public boolean getVirtio() {
-        return virtio;
-    }
-
     public void setVirtio(boolean virtio) {
         this.virtio = virtio;
     }

@@ -19,10 +19,6 @@ public class ImageDeletionMsg extends Message {
         this.imageUuid = imageUuid;
     }
 
-    public boolean getForceDelete() {
-        return forceDelete;
-    }
-
     public void setForceDelete(boolean forceDelete) {
         this.forceDelete = forceDelete;
     }

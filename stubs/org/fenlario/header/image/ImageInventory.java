@@ -88,10 +88,6 @@ public class ImageInventory {
         this.description = description;
     }
 
-    public long getSize() {
-        return size;
-    }
-
     public void setSize(long size) {
         this.size = size;
     }

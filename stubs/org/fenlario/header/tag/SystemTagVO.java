@@ -24,10 +24,6 @@ public class SystemTagVO {
         this.resourceUuid = resourceUuid;
     }
 
-    public String getResourceType() {
-        return resourceType;
-    }
-
     public void setResourceType(String resourceType) {
         this.resourceType = resourceType;
     }
@@ -38,10 +34,6 @@ public class SystemTagVO {
 
     public void setTag(String tag) {
         this.tag = tag;
-    }
-
-    public boolean getInherent() {
-        return inherent;
     }
 
     public void setInherent(boolean inherent) {

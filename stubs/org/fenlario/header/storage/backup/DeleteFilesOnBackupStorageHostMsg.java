@@ -30,8 +30,4 @@ public class DeleteFilesOnBackupStorageHostMsg extends Message {
     public List<String> getFilePaths() {
         return filePaths;
     }
-
-    public void setFilePaths(List<String> filePaths) {
-        this.filePaths = filePaths;
-    }
 }

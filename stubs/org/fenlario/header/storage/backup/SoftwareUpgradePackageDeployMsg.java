@@ -55,16 +55,8 @@ public class SoftwareUpgradePackageDeployMsg extends Message {
         this.targetHostSshPort = targetHostSshPort;
     }
 
-    public String getTargetHostSshUsername() {
-        return targetHostSshUsername;
-    }
-
     public void setTargetHostSshUsername(String targetHostSshUsername) {
         this.targetHostSshUsername = targetHostSshUsername;
-    }
-
-    public String getTargetHostSshPassword() {
-        return targetHostSshPassword;
     }
 
     public void setTargetHostSshPassword(String targetHostSshPassword) {
@@ -85,10 +77,6 @@ public class SoftwareUpgradePackageDeployMsg extends Message {
 
     public void setUpgradeScriptPath(String upgradeScriptPath) {
         this.upgradeScriptPath = upgradeScriptPath;
-    }
-
-    public String getSoftwareType() {
-        return softwareType;
     }
 
     public void setSoftwareType(String softwareType) {

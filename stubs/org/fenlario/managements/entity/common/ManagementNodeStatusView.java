@@ -13,10 +13,6 @@ public class ManagementNodeStatusView {
         this.ip = ip;
     }
 
-    public String getStatus() {
-        return status;
-    }
-
     public void setStatus(String status) {
         this.status = status;
     }
