@@ -215,7 +215,8 @@ public class PlatformServices {
             node.setStatus("Connected");
             return node;
         }).collect(Collectors.toList()));
-        inventory.setVip(setting("managements.vip").isEmpty() ? null : setting("managements.vip"));
+        String vip = setting("managements.vip");
+        inventory.setVip(vip.isEmpty() ? null : vip);
         GetZSha2StatusReply reply = new GetZSha2StatusReply();
         reply.setInventory(inventory);
         bus.reply(msg, reply);
