@@ -31,15 +31,14 @@ class ZMigrateManager$5$3 extends NoRollbackFlow {
      */
     @Override
     public void run(FlowTrigger trigger, Map data) {
-        // delete existing image system tags
-        new ZMigrateManager$5$3$1(this, softwarePackage).execute();
-
-        // create new image system tag
         if (this$1.gatewayUpgradeImageUuid != null
                 && this$1.linuxBootUpgradeImageUuid != null
                 && this$1.windowsBootUpgradeImageUuid != null) {
-            // All three upgrade image UUIDs are needed. By the time this check fails, the deletes
-            // above have already run.
+            // All three upgrade image UUIDs are needed; when one is missing, the existing tags stay.
+            // delete existing image system tags
+            new ZMigrateManager$5$3$1(this, softwarePackage).execute();
+
+            // create new image system tag
             createImageSystemTag(ZMigrateSystemTags.ZMIGRATE_GATEWAY_IMAGE,
                     "ZMigrateGatewayImage", this$1.gatewayUpgradeImageUuid);
             createImageSystemTag(ZMigrateSystemTags.ZMIGRATE_LINUX_BOOT_IMAGE,

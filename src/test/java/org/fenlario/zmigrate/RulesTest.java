@@ -184,8 +184,8 @@ class RulesTest {
                 Host.files(dir, "Gateway_Linux_Server_2.qcow2"));
         assertTrue(incomplete.error.getDetails().contains("upgrade images are incomplete"));
         assertTrue(ZMigrateManager.getZMigrateUpgradeImages().isEmpty());
-        // the image tags were deleted before the check failed; the images are left
-        assertTrue(ZMigrateManager.getZMigrateImages().isEmpty());
+        // the package keeps its image tags
+        assertEquals(3, ZMigrateManager.getZMigrateImages().size());
         assertEquals(3, Q.New(ImageInventory.class).list().size());
 
         Host.Done failedDeploy = Host.upgrade(sp, "Upgrade", dir.resolve("missing.tar.gz").toString(), upgradeImages());
