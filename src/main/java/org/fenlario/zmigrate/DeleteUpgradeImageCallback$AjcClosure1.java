@@ -13,7 +13,7 @@ public class DeleteUpgradeImageCallback$AjcClosure1 extends AroundClosure {
 
     public Object run(Object[] args) {
         // The state array is {callback, reply}. Index 1 must stay the reply.
-        Object[] state = (Object[]) (super.state);
+        Object[] state = super.state;
         DeleteUpgradeImageCallback.run_aroundBody0((DeleteUpgradeImageCallback) args[0], (MessageReply) state[1]);
         return null;
     }

@@ -13,7 +13,7 @@ public class DeleteUpgradeImagesDone$AjcClosure1 extends AroundClosure {
 
     public Object run(Object[] args) {
         // The state array is {completion, errorCodeList}. Index 1 must stay the list.
-        Object[] state = (Object[]) (super.state);
+        Object[] state = super.state;
         DeleteUpgradeImagesDone.done_aroundBody0((DeleteUpgradeImagesDone) args[0], (ErrorCodeList) state[1]);
         return null;
     }

@@ -14,7 +14,7 @@ public class ZMigrateManager$2$1$AjcClosure1 extends AroundClosure {
 	 * body.
 	 */
 	public Object run(Object[] args) {
-		Object[] state = (Object[])this.state;
+		Object[] state = this.state;
 		ZMigrateManager$2$1.lambda$0_aroundBody0((ZMigrateManager$2$1)state[0], (String)state[1], (WhileCompletion)state[2], (JoinPoint)state[3]);
 		return null;
 	}

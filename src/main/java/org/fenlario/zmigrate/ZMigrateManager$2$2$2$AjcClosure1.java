@@ -12,7 +12,7 @@ public class ZMigrateManager$2$2$2$AjcClosure1 extends AroundClosure {
 	 * Forwards the completion and the collected error list to done_aroundBody0.
 	 */
 	public Object run(Object[] args) {
-		Object[] state = (Object[])this.state;
+		Object[] state = this.state;
 		ZMigrateManager$2$2$2.done_aroundBody0((ZMigrateManager$2$2$2)args[0], (ErrorCodeList)state[1]);
 		return null;
 	}

@@ -14,7 +14,7 @@ public class ZMigrateManager$2$2$AjcClosure1 extends AroundClosure {
 	 * for one item.
 	 */
 	public Object run(Object[] args) {
-		Object[] state = (Object[])this.state;
+		Object[] state = this.state;
 		ZMigrateManager$2$2.deleteImageBody((ZMigrateManager$2$2)state[0], (String)state[1], (WhileCompletion)state[2], (JoinPoint)state[3]);
 		return null;
 	}

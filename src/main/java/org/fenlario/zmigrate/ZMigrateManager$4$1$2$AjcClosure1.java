@@ -12,7 +12,7 @@ public class ZMigrateManager$4$1$2$AjcClosure1 extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         ZMigrateManager$4$1$2.done_aroundBody0((ZMigrateManager$4$1$2) args[0], (ErrorCodeList) state[1]);
         return null;
     }

@@ -16,7 +16,7 @@ public class ZMigrateManager$4$1$AjcClosure1 extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         ZMigrateManager$4$1.addImage_aroundBody1((ZMigrateManager$4$1) state[0], (UploadSoftwarePackageToBackupStorageLongJobData) state[1], (SoftwarePackageVO) state[2], (String) state[3], (WhileCompletion) state[4], (JoinPoint) state[5]);
         return null;
     }

@@ -13,7 +13,7 @@ public class ZMigrateManager$4$3$AjcClosure1 extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         ZMigrateManager$4$3.handle_aroundBody0((ZMigrateManager$4$3) args[0], (Map) state[1]);
         return null;
     }

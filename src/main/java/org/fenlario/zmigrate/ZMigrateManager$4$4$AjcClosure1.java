@@ -16,7 +16,7 @@ public class ZMigrateManager$4$4$AjcClosure1 extends AroundClosure {
 		 * order built in ZMigrateManager$4$4.handle.
 		 */
 		public Object run(Object[] args) {
-			Object[] state = (Object[]) this.state;
+			Object[] state = this.state;
 			org.fenlario.zmigrate.ZMigrateManager$4$4.handle_aroundBody0((org.fenlario.zmigrate.ZMigrateManager$4$4) args[0], (org.fenlario.header.errorcode.ErrorCode) state[1], (Map) state[2]);
 			return null;
 		}

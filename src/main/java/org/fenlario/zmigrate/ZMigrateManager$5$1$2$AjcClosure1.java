@@ -13,7 +13,7 @@ public class ZMigrateManager$5$1$2$AjcClosure1 extends AroundClosure {
 		 * The error list comes from state index 1, matching the array built in done().
 		 */
 		public Object run(Object[] args) {
-			Object[] state = (Object[]) this.state;
+			Object[] state = this.state;
 			org.fenlario.zmigrate.ZMigrateManager$5$1$2.done_aroundBody0((org.fenlario.zmigrate.ZMigrateManager$5$1$2) args[0], (org.fenlario.header.errorcode.ErrorCodeList) state[1]);
 			return null;
 		}

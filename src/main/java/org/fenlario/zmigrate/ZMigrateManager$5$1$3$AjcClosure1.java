@@ -14,7 +14,7 @@ public class ZMigrateManager$5$1$3$AjcClosure1 extends AroundClosure {
 		 * ZMigrateManager$5$1$3.run.
 		 */
 		public Object run(Object[] args) {
-			Object[] state = (Object[]) this.state;
+			Object[] state = this.state;
 			org.fenlario.zmigrate.ZMigrateManager$5$1$3.run_aroundBody0((org.fenlario.zmigrate.ZMigrateManager$5$1$3) args[0], (org.fenlario.header.message.MessageReply) state[1]);
 			return null;
 		}

@@ -14,7 +14,7 @@ public class ZMigrateManager$5$6$AjcClosure1 extends AroundClosure {
 
     public Object run(Object[] args) {
         // The state array is {handler, data}, as handle builds it. Index 1 must stay the map.
-        Object[] state = (Object[]) (super.state);
+        Object[] state = super.state;
         ZMigrateManager$5$6.handle_aroundBody0((ZMigrateManager$5$6) args[0], (Map) state[1]);
         return null;
     }

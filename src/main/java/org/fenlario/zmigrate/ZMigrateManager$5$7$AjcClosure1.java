@@ -16,7 +16,7 @@ public class ZMigrateManager$5$7$AjcClosure1 extends AroundClosure {
     public Object run(Object[] args) {
         // The state array is {handler, errCode, data}, as handle builds it. Indexes 1 and 2 must
         // keep that order.
-        Object[] state = (Object[]) (super.state);
+        Object[] state = super.state;
         ZMigrateManager$5$7.handle_aroundBody0((ZMigrateManager$5$7) args[0], (ErrorCode) state[1], (Map) state[2]);
         return null;
     }

@@ -14,7 +14,7 @@ public class ZMigrateManager$AjcClosure7 extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = ((Object[])this.state);
+        Object[] state = this.state;
         // Reads the array captured at construction, not run's argument; slots 0-4 must keep this
         // order. Results go through the completion, hence null.
         ZMigrateManager.getAdditionalLicenseInfos_aroundBody6((ZMigrateManager) state[0], (AdditionSession) state[1], (List)state[2], (ReturnValueCompletion)state[3], (JoinPoint) state[4]);

@@ -13,7 +13,7 @@ public class ZMigrateManager$AjcClosure9 extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = ((Object[])this.state);
+        Object[] state = this.state;
         // Slots are manager, update context, session, completion, join point; a reordered array
         // fails its casts. The outcome goes through the completion, hence null.
         ZMigrateManager.updateAdditionalLicense_aroundBody8((ZMigrateManager) state[0], (LicenseManagerImpl.UpdateLicenseContext) state[1], (AdditionSession) state[2], (Completion)state[3], (JoinPoint) state[4]);
