@@ -53,16 +53,16 @@ class CheckZMigrateReadyCompletion extends Completion {
      * This is the innermost success step, reached only through completeSuccess, so the single-call
      * guard decides whether next runs.
      */
-    static final void triggerNext(CheckZMigrateReadyCompletion $self) {
-        $self.trigger.next();
+    static final void triggerNext(CheckZMigrateReadyCompletion completion) {
+        completion.trigger.next();
     }
 
     // makes sure the completion is called only once
-    static final void completeSuccess(CheckZMigrateReadyCompletion $self) {
+    static final void completeSuccess(CheckZMigrateReadyCompletion completion) {
         CompletionSingleCallAspect aspect = CompletionSingleCallAspect.aspectOf();
         Object[] state = new Object[1];
-        state[0] = $self;
-        aspect.ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$1$cecd1872($self,
+        state[0] = completion;
+        aspect.ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$1$cecd1872(completion,
                 new CheckZMigrateReadyCompletionClosure1(state));
     }
 
@@ -70,17 +70,17 @@ class CheckZMigrateReadyCompletion extends Completion {
      * This is the innermost fail step, reached only through completeFail. The errorCode is the one
      * captured when fail was called.
      */
-    static final void triggerFail(CheckZMigrateReadyCompletion $self, ErrorCode errorCode) {
-        $self.trigger.fail(errorCode);
+    static final void triggerFail(CheckZMigrateReadyCompletion completion, ErrorCode errorCode) {
+        completion.trigger.fail(errorCode);
     }
 
     // makes sure the completion is called only once
-    static final void completeFail(CheckZMigrateReadyCompletion $self, ErrorCode errorCode) {
+    static final void completeFail(CheckZMigrateReadyCompletion completion, ErrorCode errorCode) {
         CompletionSingleCallAspect aspect = CompletionSingleCallAspect.aspectOf();
         Object[] state = new Object[2];
-        state[0] = $self;
+        state[0] = completion;
         state[1] = errorCode;
-        aspect.ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$2$4b6fbdf7($self,
+        aspect.ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$2$4b6fbdf7(completion,
                 new CheckZMigrateReadyCompletionClosure5(state));
     }
 }

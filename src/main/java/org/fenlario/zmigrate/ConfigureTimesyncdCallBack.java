@@ -43,14 +43,14 @@ class ConfigureTimesyncdCallBack extends CloudBusCallBack {
                 new ConfigureTimesyncdCallBackClosure1(state));
     }
 
-    static final void handleReply(ConfigureTimesyncdCallBack $self, MessageReply reply) {
+    static final void handleReply(ConfigureTimesyncdCallBack callback, MessageReply reply) {
         if (!reply.isSuccess()) {
             // The reply error is passed on unchanged, unlike the SSH failure below, which is
             // wrapped with its own message.
-            $self.trigger.fail(reply.getError());
+            callback.trigger.fail(reply.getError());
             return;
         }
-        GetChronyServersReply r = (GetChronyServersReply)reply.castReply();
+        GetChronyServersReply r = reply.castReply();
         List<ChronyServerInfoPair> pairs = r.getServers();
         ArrayList<String> ntpServers = new ArrayList<String>();
         // A null server list yields no servers and so leads to the skip below.
@@ -70,16 +70,16 @@ class ConfigureTimesyncdCallBack extends CloudBusCallBack {
         // With nothing to configure, the flow continues after only a warning.
         if (ntpServers.isEmpty()) {
             ZMigrateManager.logger.warn("no chrony servers available, skip timesyncd configuration");
-            $self.trigger.next();
+            callback.trigger.next();
             return;
         }
         // Synchronous SSH call made inside the reply handler; next or fail happens only after it
         // returns.
-        ErrorableValue result = $self.flow.outer.manager.createSshClient().configureTimesyncd(ntpServers);
+        ErrorableValue result = callback.flow.outer.manager.createSshClient().configureTimesyncd(ntpServers);
         if (!result.isSuccess()) {
-            $self.trigger.fail(Platform.operr("configure systemd-timesyncd failed").withCause(result.error));
+            callback.trigger.fail(Platform.operr("configure systemd-timesyncd failed").withCause(result.error));
             return;
         }
-        $self.trigger.next();
+        callback.trigger.next();
     }
 }

@@ -11,7 +11,7 @@ import org.fenlario.header.core.workflow.FlowTrigger;
 import org.fenlario.header.message.MessageReply;
 
 /**
- * Stores the new access key ID and secret on flow.this$1, then advances the flow.
+ * Stores the new access key ID and secret on flow.outer, then advances the flow.
  */
 class CreateAccessKeyCallBack extends CloudBusCallBack {
     final ZMigrateManager$1$8 flow;
@@ -37,18 +37,18 @@ class CreateAccessKeyCallBack extends CloudBusCallBack {
                 new CreateAccessKeyCallBackClosure1(state));
     }
 
-    static final void handleReply(CreateAccessKeyCallBack $self, MessageReply reply) {
+    static final void handleReply(CreateAccessKeyCallBack callback, MessageReply reply) {
         if (!reply.isSuccess()) {
             // On failure neither accessKeyID nor accessKeySecret is set, and the flow fails with
             // the reply error as cause.
-            $self.trigger.fail(Platform.operr("create access key failed").withCause(reply.getError()));
+            callback.trigger.fail(Platform.operr("create access key failed").withCause(reply.getError()));
             return;
         }
-        CreateAccessKeyReply r = (CreateAccessKeyReply)reply.castReply();
+        CreateAccessKeyReply r = reply.castReply();
         // Both values come from the same reply inventory, so the ID and secret stored here always
         // belong together.
-        $self.flow.outer.accessKeyID = r.getInventory().getAccessKeyID();
-        $self.flow.outer.accessKeySecret = r.getInventory().getAccessKeySecret();
-        $self.trigger.next();
+        callback.flow.outer.accessKeyID = r.getInventory().getAccessKeyID();
+        callback.flow.outer.accessKeySecret = r.getInventory().getAccessKeySecret();
+        callback.trigger.next();
     }
 }

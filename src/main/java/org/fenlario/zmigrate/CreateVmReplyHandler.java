@@ -39,7 +39,7 @@ class CreateVmReplyHandler extends CloudBusCallBack {
             return;
         }
 
-        CreateVmInstanceReply createVmInstanceReply = (CreateVmInstanceReply) reply.castReply();
+        CreateVmInstanceReply createVmInstanceReply = reply.castReply();
         // Stored on the shared outer state so ZMigrateCreateVmFlow.rollback can destroy this VM if
         // a later step fails.
         handler.flow.outer.vmUuid = createVmInstanceReply.getInventory().getUuid();

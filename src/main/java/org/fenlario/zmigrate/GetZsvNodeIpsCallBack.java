@@ -41,25 +41,25 @@ class GetZsvNodeIpsCallBack extends CloudBusCallBack {
                 new GetZsvNodeIpsCallBackClosure1(state));
     }
 
-    static final void handleReply(GetZsvNodeIpsCallBack $self, MessageReply reply) {
+    static final void handleReply(GetZsvNodeIpsCallBack callback, MessageReply reply) {
         if (!reply.isSuccess()) {
             // A failed reply fails the flow with the error details attached and leaves mnIps and
             // mnIpToAddZMigrate unchanged.
-            $self.trigger.fail(Platform.operr("get zsv management node ips failed").withOpaque("error", reply.getError().getDetails()));
+            callback.trigger.fail(Platform.operr("get zsv management node ips failed").withOpaque("error", reply.getError().getDetails()));
             return;
         }
-        GetZSha2StatusReply r = (GetZSha2StatusReply)reply.castReply();
+        GetZSha2StatusReply r = reply.castReply();
         // Example: nodes A and B with VIP V give mnIps "A,B,V" and mnIpToAddZMigrate V; without a
         // VIP they give "A,B" and A.
-        $self.flow.outer.mnIps = r.getInventory().getNodes().stream().map(ManagementNodeStatusView::getIp).collect(Collectors.joining(","));
+        callback.flow.outer.mnIps = r.getInventory().getNodes().stream().map(ManagementNodeStatusView::getIp).collect(Collectors.joining(","));
         // Needs at least one node, since get(0) throws on an empty list.
-        $self.flow.outer.mnIpToAddZMigrate = r.getInventory().getNodes().get(0).getIp();
+        callback.flow.outer.mnIpToAddZMigrate = r.getInventory().getNodes().get(0).getIp();
         // A VIP is appended last and replaces the first node as the address ZMigrate is added
         // with.
         if (r.getInventory().getVip() != null) {
-            $self.flow.outer.mnIps = "" + $self.flow.outer.mnIps + "," + r.getInventory().getVip();
-            $self.flow.outer.mnIpToAddZMigrate = r.getInventory().getVip();
+            callback.flow.outer.mnIps = "" + callback.flow.outer.mnIps + "," + r.getInventory().getVip();
+            callback.flow.outer.mnIpToAddZMigrate = r.getInventory().getVip();
         }
-        $self.trigger.next();
+        callback.trigger.next();
     }
 }

@@ -53,7 +53,7 @@ class ZMigrateManager$4$1$1 extends CloudBusCallBack {
             ajc$this.whileCompletion.done();
             return;
         }
-        AddImageReply r = (AddImageReply) reply.castReply();
+        AddImageReply r = reply.castReply();
 
         // Recorded here so the flow's rollback can delete every image that was actually created.
         ajc$this.this$2.images.add(r.getInventory());
