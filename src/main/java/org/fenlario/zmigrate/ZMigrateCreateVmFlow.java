@@ -20,8 +20,8 @@ import org.fenlario.softwarePackage.header.SoftwarePackageVO;
 import org.fenlario.utils.gson.JSONObjectUtil;
 
 /**
- * Creates the gateway VM from a JSON create VM request; rollback destroys it with the direct
- * deletion policy if a later flow fails.
+ * Creates the ZMigrate management VM from a JSON create VM request; rollback destroys it with the
+ * direct deletion policy if a later flow fails.
  */
 class ZMigrateCreateVmFlow implements Flow {
     final ZMigrateManager$1 outer;

@@ -24,9 +24,8 @@ class ZMigrateManager$2$1$2 extends WhileDoneCompletion {
     }
 
     public void done(ErrorCodeList errorCodeList) {
-        ErrorCodeList list = errorCodeList;
         AsyncBackupAspect aspect = AsyncBackupAspect.aspectOf();
-        Object[] args = new Object[]{this, list};
+        Object[] args = new Object[]{this, errorCodeList};
         aspect.ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$7$dc7c6882(this, new ZMigrateManager$2$1$2$AjcClosure1(args));
     }
 

@@ -26,10 +26,9 @@ class ZMigrateManager$2$2$1 extends CloudBusCallBack {
      * Sets the thread context first, then runs the body inside AsyncBackupAspect.
      */
     public void run(MessageReply reply) {
-        MessageReply message = reply;
         SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$9$53dc98a(this);
         AsyncBackupAspect aspect = AsyncBackupAspect.aspectOf();
-        Object[] args = new Object[]{this, message};
+        Object[] args = new Object[]{this, reply};
         aspect.ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$10$f9de9980(this, new ZMigrateManager$2$2$1$AjcClosure1(args));
     }
 

@@ -42,9 +42,9 @@ class ZMigrateManager$2$2 extends NoRollbackFlow {
      */
     private static JoinPoint.StaticPart ajc$tjp_0;
 
-    ZMigrateManager$2$2(ZMigrateManager$2 zMigrateManager2, SoftwarePackageVO softwarePackageVO) {
+    ZMigrateManager$2$2(ZMigrateManager$2 outer, SoftwarePackageVO softwarePackageVO) {
         super();
-        this.this$1 = zMigrateManager2;
+        this.this$1 = outer;
         this.softwarePackageVO = softwarePackageVO;
     }
 

@@ -18,10 +18,10 @@ class ZMigrateManager$2$3 extends FlowDoneHandler {
     final ZMigrateManager$2 this$1;
     private final Completion completion;
 
-    ZMigrateManager$2$3(ZMigrateManager$2 zMigrateManager2, AsyncBackup asyncBackup, AsyncBackup[] asyncBackupArr, Completion completion) {
+    ZMigrateManager$2$3(ZMigrateManager$2 outer, AsyncBackup asyncBackup, AsyncBackup[] asyncBackupArr, Completion completion) {
         // The caller's Completion serves both as the async backup and as the target of success.
         super(asyncBackup, asyncBackupArr);
-        this.this$1 = zMigrateManager2;
+        this.this$1 = outer;
         this.completion = completion;
         // HasThreadContextAspect runs its after advice on the new handler once its fields are set.
         HasThreadContextAspect.aspectOf().ajc$after$org_fenlario_header_HasThreadContextAspect$1$82d72a2(this);

@@ -17,9 +17,9 @@ class ZMigrateManager$3$1$1 extends CloudBusCallBack {
     final ZMigrateManager$3$1 this$2;
     private final WhileCompletion whileCompletion;
 
-    ZMigrateManager$3$1$1(ZMigrateManager$3$1 zMigrateManager31, AsyncBackup asyncBackup, AsyncBackup[] asyncBackupArr, WhileCompletion whileCompletion) {
+    ZMigrateManager$3$1$1(ZMigrateManager$3$1 outer, AsyncBackup asyncBackup, AsyncBackup[] asyncBackupArr, WhileCompletion whileCompletion) {
         super(asyncBackup, asyncBackupArr);
-        this.this$2 = zMigrateManager31;
+        this.this$2 = outer;
         this.whileCompletion = whileCompletion;
         HasThreadContextAspect.aspectOf().ajc$after$org_fenlario_header_HasThreadContextAspect$1$82d72a2(this);
     }

@@ -13,9 +13,9 @@ class ZMigrateManager$3$1$3 extends WhileDoneCompletion {
     final ZMigrateManager$3$1 this$2;
     private final FlowTrigger trigger;
 
-    ZMigrateManager$3$1$3(ZMigrateManager$3$1 zMigrateManager31, AsyncBackup asyncBackup, AsyncBackup[] asyncBackupArr, FlowTrigger flowTrigger) {
+    ZMigrateManager$3$1$3(ZMigrateManager$3$1 outer, AsyncBackup asyncBackup, AsyncBackup[] asyncBackupArr, FlowTrigger flowTrigger) {
         super(asyncBackup, asyncBackupArr);
-        this.this$2 = zMigrateManager31;
+        this.this$2 = outer;
         this.trigger = flowTrigger;
     }
 

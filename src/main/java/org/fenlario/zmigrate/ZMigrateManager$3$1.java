@@ -35,9 +35,9 @@ class ZMigrateManager$3$1 extends NoRollbackFlow {
      */
     private static JoinPoint.StaticPart ajc$tjp_0;
 
-    ZMigrateManager$3$1(ZMigrateManager$3 zMigrateManager3, SoftwarePackageVO softwarePackageVO) {
+    ZMigrateManager$3$1(ZMigrateManager$3 outer, SoftwarePackageVO softwarePackageVO) {
         super();
-        this.this$1 = zMigrateManager3;
+        this.this$1 = outer;
         this.softwarePackage = softwarePackageVO;
     }
 

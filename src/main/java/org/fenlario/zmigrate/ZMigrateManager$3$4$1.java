@@ -26,7 +26,7 @@ class ZMigrateManager$3$4$1 extends SQLBatch {
         doDeleteImageSystemTag(ZMigrateSystemTags.ZMIGRATE_WINDOWS_BOOT_UPGRADE_IMAGE);
         // Boot and gateway image tags are removed only for image types present in zMigrateImages.
         // Unknown types are ignored.
-        this.owner.this$1.zMigrateImages.forEach((imageType, imageUuid) -> {
+        this.owner.this$1.zMigrateImages.forEach((imageType, image) -> {
             switch (imageType) {
                 case "ZMigrateWindowsBootImage":
                     doDeleteImageSystemTag(ZMigrateSystemTags.ZMIGRATE_WINDOWS_BOOT_IMAGE);

@@ -261,20 +261,20 @@ public class ZMigrateManager implements Service {
 
     private static void ajc$preClinit() {
         Factory factory = new Factory("ZMigrateManager.java", ZMigrateManager.class);
-        String manager = "org.fenlario.zmigrate.ZMigrateManager";
-        String sp = "org.fenlario.softwarePackage.header.SoftwarePackageVO";
-        String data = "org.fenlario.softwarePackage.UploadSoftwarePackageToBackupStorageLongJobData";
-        String completion = "org.fenlario.header.core.Completion";
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("2", "handle", manager, "org.fenlario.zmigrate.api.APIGetZMigrateInfosMsg", "msg", "", "void"), 120);
-        ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("2", "handle", manager, "org.fenlario.zmigrate.api.APIGetZMigrateImagesMsg", "msg", "", "void"), 135);
-        ajc$tjp_2 = factory.makeSJP("method-execution", factory.makeMethodSig("2", "handle", manager, "org.fenlario.zmigrate.api.APIGetZMigrateGatewayVmInstancesMsg", "msg", "", "void"), 146);
-        ajc$tjp_3 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "getAdditionalLicenseInfos", manager, "org.fenlario.license.entity.AdditionSession:java.util.List:org.fenlario.header.core.ReturnValueCompletion", "additionSession:infos:completion", "", "void"), 160);
-        ajc$tjp_4 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "updateAdditionalLicense", manager, "org.fenlario.license.LicenseManagerImpl$UpdateLicenseContext:org.fenlario.license.entity.AdditionSession:" + completion, "updateLicenseContext:additionSession:completion", "", "void"), 175);
-        ajc$tjp_5 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "installSoftwarePackage", manager, sp + ":java.lang.String:org.fenlario.header.identity.SessionInventory:" + completion, "softwarePackageVO:vmConfigJson:session:completion", "", "void"), 189);
-        ajc$tjp_6 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "uninstallSoftwarePackage", manager, sp + ":" + completion, "softwarePackageVO:completion", "", "void"), 198);
-        ajc$tjp_7 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "cleanSoftwarePackage", manager, sp + ":" + completion, "softwarePackageVO:completion", "", "void"), 207);
-        ajc$tjp_8 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "afterUploadSoftwarePackageToBackupStorage", manager, sp + ":" + data + ":" + completion, "softwarePackageVO:uploadData:completion", "", "void"), 216);
-        ajc$tjp_9 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "upgradeSoftwarePackage", manager, sp + ":" + data + ":" + completion, "softwarePackageVO:uploadData:completion", "", "void"), 225);
-        ajc$tjp_10 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "cleanUpgradeSoftwarePackage", manager, sp + ":java.lang.String:java.lang.String:java.lang.String:java.lang.String:" + completion, "softwarePackageVO:backupStorageUuid:backupStorageHostUuid:installPath:unzipInstallPath:completion", "", "void"), 234);
+        String managerType = "org.fenlario.zmigrate.ZMigrateManager";
+        String softwarePackageType = "org.fenlario.softwarePackage.header.SoftwarePackageVO";
+        String uploadDataType = "org.fenlario.softwarePackage.UploadSoftwarePackageToBackupStorageLongJobData";
+        String completionType = "org.fenlario.header.core.Completion";
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("2", "handle", managerType, "org.fenlario.zmigrate.api.APIGetZMigrateInfosMsg", "msg", "", "void"), 120);
+        ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("2", "handle", managerType, "org.fenlario.zmigrate.api.APIGetZMigrateImagesMsg", "msg", "", "void"), 135);
+        ajc$tjp_2 = factory.makeSJP("method-execution", factory.makeMethodSig("2", "handle", managerType, "org.fenlario.zmigrate.api.APIGetZMigrateGatewayVmInstancesMsg", "msg", "", "void"), 146);
+        ajc$tjp_3 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "getAdditionalLicenseInfos", managerType, "org.fenlario.license.entity.AdditionSession:java.util.List:org.fenlario.header.core.ReturnValueCompletion", "additionSession:infos:completion", "", "void"), 160);
+        ajc$tjp_4 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "updateAdditionalLicense", managerType, "org.fenlario.license.LicenseManagerImpl$UpdateLicenseContext:org.fenlario.license.entity.AdditionSession:" + completionType, "updateLicenseContext:additionSession:completion", "", "void"), 175);
+        ajc$tjp_5 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "installSoftwarePackage", managerType, softwarePackageType + ":java.lang.String:org.fenlario.header.identity.SessionInventory:" + completionType, "softwarePackageVO:vmConfigJson:session:completion", "", "void"), 189);
+        ajc$tjp_6 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "uninstallSoftwarePackage", managerType, softwarePackageType + ":" + completionType, "softwarePackageVO:completion", "", "void"), 198);
+        ajc$tjp_7 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "cleanSoftwarePackage", managerType, softwarePackageType + ":" + completionType, "softwarePackageVO:completion", "", "void"), 207);
+        ajc$tjp_8 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "afterUploadSoftwarePackageToBackupStorage", managerType, softwarePackageType + ":" + uploadDataType + ":" + completionType, "softwarePackageVO:uploadData:completion", "", "void"), 216);
+        ajc$tjp_9 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "upgradeSoftwarePackage", managerType, softwarePackageType + ":" + uploadDataType + ":" + completionType, "softwarePackageVO:uploadData:completion", "", "void"), 225);
+        ajc$tjp_10 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "cleanUpgradeSoftwarePackage", managerType, softwarePackageType + ":java.lang.String:java.lang.String:java.lang.String:java.lang.String:" + completionType, "softwarePackageVO:backupStorageUuid:backupStorageHostUuid:installPath:unzipInstallPath:completion", "", "void"), 234);
     }
 }
