@@ -87,36 +87,36 @@ public class ManagementVmStandIn {
     }
 
     /** Runs one command; returns null on success, else the error message. */
-    private String runOne(List<String> w, StringBuilder out) {
-        String cmd = String.join(" ", w).replace(OP, "");
-        if (w.size() == 5 && w.get(0).equals("printf") && w.get(1).equals("%s") && w.get(3).equals(OP + ">")) {
-            files.put(w.get(4), w.get(2));
+    private String runOne(List<String> words, StringBuilder out) {
+        String cmd = String.join(" ", words).replace(OP, "");
+        if (words.size() == 5 && words.get(0).equals("printf") && words.get(1).equals("%s") && words.get(3).equals(OP + ">")) {
+            files.put(words.get(4), words.get(2));
             return null;
         }
-        if (w.size() == 3 && w.get(0).equals("systemctl") && (w.get(1).equals("is-active") || w.get(1).equals("restart"))) {
-            Boolean active = services.get(w.get(2));
+        if (words.size() == 3 && words.get(0).equals("systemctl") && (words.get(1).equals("is-active") || words.get(1).equals("restart"))) {
+            Boolean active = services.get(words.get(2));
             if (active == null) {
-                return "Unit " + w.get(2) + ".service could not be found.";
+                return "Unit " + words.get(2) + ".service could not be found.";
             }
-            if (w.get(1).equals("restart")) {
-                services.put(w.get(2), true);
+            if (words.get(1).equals("restart")) {
+                services.put(words.get(2), true);
                 return null;
             }
             out.append(active ? "active\n" : "inactive\n");
-            return active ? null : "unit " + w.get(2) + " is inactive";
+            return active ? null : "unit " + words.get(2) + " is inactive";
         }
-        Matcher m = w.size() == 4 && w.get(0).equals("sed") && w.get(1).equals("-i") ? SED.matcher(w.get(2)) : null;
+        Matcher m = words.size() == 4 && words.get(0).equals("sed") && words.get(1).equals("-i") ? SED.matcher(words.get(2)) : null;
         if (m != null && m.matches()) {
-            String content = files.get(w.get(3));
+            String content = files.get(words.get(3));
             if (content == null) {
-                return "sed: can't read " + w.get(3) + ": No such file or directory";
+                return "sed: can't read " + words.get(3) + ": No such file or directory";
             }
             Pattern p = Pattern.compile(m.group(1));
             List<String> lines = new ArrayList<>();
-            for (String l : content.split("\n", -1)) {
-                lines.add(p.matcher(l).replaceFirst(Matcher.quoteReplacement(m.group(2))));
+            for (String line : content.split("\n", -1)) {
+                lines.add(p.matcher(line).replaceFirst(Matcher.quoteReplacement(m.group(2))));
             }
-            files.put(w.get(3), String.join("\n", lines));
+            files.put(words.get(3), String.join("\n", lines));
             return null;
         }
         return "sh: unsupported command: " + cmd;

@@ -227,10 +227,10 @@ class RulesTest {
         SoftwarePackageVO sp = Host.uploaded(dir.resolve("pkg"));
         sp.setInstallPath(null);
         sp.setUnzipInstallPath(null);
-        Host.Done images = new Host.Done();
-        console.manager.cleanSoftwarePackage(sp, images);
+        Host.Done cleanWithoutPaths = new Host.Done();
+        console.manager.cleanSoftwarePackage(sp, cleanWithoutPaths);
 
-        assertTrue(images.success, String.valueOf(images.error));
+        assertTrue(cleanWithoutPaths.success, String.valueOf(cleanWithoutPaths.error));
         assertTrue(Q.New(ImageInventory.class).list().isEmpty());
     }
 
