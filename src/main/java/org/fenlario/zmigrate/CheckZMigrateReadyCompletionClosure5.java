@@ -4,8 +4,8 @@ import org.aspectj.runtime.internal.AroundClosure;
 import org.fenlario.header.errorcode.ErrorCode;
 
 public class CheckZMigrateReadyCompletionClosure5 extends AroundClosure {
-    public CheckZMigrateReadyCompletionClosure5(Object[] obs) {
-        super(obs);
+    public CheckZMigrateReadyCompletionClosure5(Object[] args) {
+        super(args);
     }
 
     /**

@@ -4,8 +4,8 @@ import org.aspectj.runtime.internal.AroundClosure;
 import org.fenlario.header.errorcode.ErrorCode;
 
 public class CheckZMigrateReadyCompletionClosure7 extends AroundClosure {
-    public CheckZMigrateReadyCompletionClosure7(Object[] obs) {
-        super(obs);
+    public CheckZMigrateReadyCompletionClosure7(Object[] args) {
+        super(args);
     }
 
     /**

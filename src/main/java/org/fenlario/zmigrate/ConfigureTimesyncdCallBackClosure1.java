@@ -4,8 +4,8 @@ import org.aspectj.runtime.internal.AroundClosure;
 import org.fenlario.header.message.MessageReply;
 
 public class ConfigureTimesyncdCallBackClosure1 extends AroundClosure {
-    public ConfigureTimesyncdCallBackClosure1(Object[] obs) {
-        super(obs);
+    public ConfigureTimesyncdCallBackClosure1(Object[] args) {
+        super(args);
     }
 
     /**

@@ -4,8 +4,8 @@ import org.aspectj.runtime.internal.AroundClosure;
 import org.fenlario.header.message.MessageReply;
 
 public class CreateAccessKeyCallBackClosure1 extends AroundClosure {
-    public CreateAccessKeyCallBackClosure1(Object[] obs) {
-        super(obs);
+    public CreateAccessKeyCallBackClosure1(Object[] args) {
+        super(args);
     }
 
     /**

@@ -4,8 +4,8 @@ import org.aspectj.runtime.internal.AroundClosure;
 import org.fenlario.header.message.MessageReply;
 
 public class GetZsvNodeIpsCallBackClosure1 extends AroundClosure {
-    public GetZsvNodeIpsCallBackClosure1(Object[] obs) {
-        super(obs);
+    public GetZsvNodeIpsCallBackClosure1(Object[] args) {
+        super(args);
     }
 
     /**

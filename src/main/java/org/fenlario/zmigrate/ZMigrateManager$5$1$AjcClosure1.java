@@ -10,8 +10,8 @@ public class ZMigrateManager$5$1$AjcClosure1 extends AroundClosure {
 		}
 
 		/**
-		 * Unlike the other closures, every argument is read from the state array, including the
-		 * target at index 0 and the join point at index 5.
+		 * Every argument is read from the state array, including the target at index 0 and the join
+		 * point at index 5.
 		 */
 		public Object run(Object[] args) {
 			Object[] state = this.state;

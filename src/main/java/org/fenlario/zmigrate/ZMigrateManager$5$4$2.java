@@ -14,11 +14,11 @@ class ZMigrateManager$5$4$2 extends WhileDoneCompletion {
     @Override
     public void done(ErrorCodeList errorCodeList) {
         AsyncBackupAspect aspect = AsyncBackupAspect.aspectOf();
-        Object[] os = new Object[2];
-        os[0] = this;
-        os[1] = errorCodeList;
+        Object[] args = new Object[2];
+        args[0] = this;
+        args[1] = errorCodeList;
         aspect.ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$7$dc7c6882(this,
-                new ZMigrateManager$5$4$2$AjcClosure1(os));
+                new ZMigrateManager$5$4$2$AjcClosure1(args));
     }
 
     /**

@@ -10,11 +10,11 @@ import org.fenlario.softwarePackage.UploadSoftwarePackageToBackupStorageLongJobD
  * Closure that the AsyncSafe around advice calls to delete one image.
  */
 public class ZMigrateManager$5$4$AjcClosure1 extends AroundClosure {
-  public ZMigrateManager$5$4$AjcClosure1(Object[] os) {
-    super(os);
+  public ZMigrateManager$5$4$AjcClosure1(Object[] args) {
+    super(args);
   }
 
-  public Object run(Object[] os) {
+  public Object run(Object[] args) {
     Object[] state = this.state;
     // The indexes must match deleteImage's state layout: this, msgData, image, whileCompletion,
     // join point.

@@ -18,11 +18,11 @@ class ZMigrateManager$5$5$1 extends CloudBusCallBack {
         // The thread context is set before the handler runs under the AsyncBackup around advice.
         SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$9$53dc98a(this);
         AsyncBackupAspect aspect = AsyncBackupAspect.aspectOf();
-        Object[] os = new Object[2];
-        os[0] = this;
-        os[1] = reply;
+        Object[] args = new Object[2];
+        args[0] = this;
+        args[1] = reply;
         aspect.ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$10$f9de9980(this,
-                new ZMigrateManager$5$5$1$AjcClosure1(os));
+                new ZMigrateManager$5$5$1$AjcClosure1(args));
     }
 
     /**
