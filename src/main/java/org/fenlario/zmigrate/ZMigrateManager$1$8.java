@@ -28,17 +28,17 @@ class ZMigrateManager$1$8 extends NoRollbackFlow {
     @Override
     public void run(FlowTrigger trigger, Map data) {
         // reuse an enabled access key of the admin account if there is one
-        List<Tuple> accessKeyVOs = Q.New(AccessKeyVO.class)
+        List<Tuple> accessKeys = Q.New(AccessKeyVO.class)
                 .eq(AccessKeyVO_.accountUuid, "365dc4d36d935720e592852655a5f542")
                 .eq(AccessKeyVO_.state, AccessKeyState.Enabled)
                 .select(AccessKeyVO_.AccessKeyID, AccessKeyVO_.AccessKeySecret)
                 .listTuple();
         // If several enabled keys match, the first row returned is used. Tuple index 0 is the key
         // ID and index 1 is the secret, following the select order.
-        if (!accessKeyVOs.isEmpty()) {
-            Tuple accessKeyVO = accessKeyVOs.get(0);
-            outer.accessKeyID = accessKeyVO.get(0, String.class);
-            outer.accessKeySecret = accessKeyVO.get(1, String.class);
+        if (!accessKeys.isEmpty()) {
+            Tuple accessKey = accessKeys.get(0);
+            outer.accessKeyID = accessKey.get(0, String.class);
+            outer.accessKeySecret = accessKey.get(1, String.class);
             trigger.next();
         } else {
             // No enabled key was found, so one is requested for that same uuid as account and

@@ -142,22 +142,22 @@ class ZMigrateManager$5$1 implements Flow {
     }
 
     // runs the per-image body through the AsyncSafe aspect
-    private void _lambda$1(UploadSoftwarePackageToBackupStorageLongJobData data, SoftwarePackageVO vo, String imagePath, WhileCompletion whileCompletion) {
-        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, new Object[]{data, vo, imagePath, whileCompletion});
-        AsyncSafeAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncSafeAspect$1$290c01af(new ZMigrateManager$5$1$AjcClosure1(new Object[]{this, data, vo, imagePath, whileCompletion, point}), point);
+    private void _lambda$1(UploadSoftwarePackageToBackupStorageLongJobData uploadData, SoftwarePackageVO softwarePackage, String imagePath, WhileCompletion whileCompletion) {
+        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, new Object[]{uploadData, softwarePackage, imagePath, whileCompletion});
+        AsyncSafeAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncSafeAspect$1$290c01af(new ZMigrateManager$5$1$AjcClosure1(new Object[]{this, uploadData, softwarePackage, imagePath, whileCompletion, point}), point);
     }
 
     /**
      * Per-image body. The file name prefix picks the tag, token, platform and guest OS type.
      */
-    static final void lambda$1_aroundBody0(ZMigrateManager$5$1 flow, UploadSoftwarePackageToBackupStorageLongJobData data, SoftwarePackageVO vo, String imagePath, WhileCompletion whileCompletion, JoinPoint point) {
+    static final void lambda$1_aroundBody0(ZMigrateManager$5$1 flow, UploadSoftwarePackageToBackupStorageLongJobData uploadData, SoftwarePackageVO softwarePackage, String imagePath, WhileCompletion whileCompletion, JoinPoint point) {
         String imageName = PathUtil.fileName(imagePath);
         AddImageMsg amsg = new AddImageMsg();
-        amsg.setSession(data.getSession());
+        amsg.setSession(uploadData.getSession());
         // A fresh uuid is used for every image, so repeated paths still create separate images.
         amsg.setResourceUuid(Platform.getUuid());
         amsg.setName(imageName);
-        amsg.setBackupStorageUuids(Collections.singletonList(data.getBackupStorageUuid()));
+        amsg.setBackupStorageUuids(Collections.singletonList(uploadData.getBackupStorageUuid()));
         amsg.setFormat("qcow2");
         amsg.setMediaType(ImageConstant.ImageMediaType.RootVolumeTemplate.toString());
         amsg.setType("zstack");
@@ -197,6 +197,6 @@ class ZMigrateManager$5$1 implements Flow {
         // Sent to the local image service. Rollback deletions are instead routed by the image's
         // own uuid.
         flow.outer.manager.bus.makeLocalServiceId(amsg, "image");
-        flow.outer.manager.bus.send(amsg, new ZMigrateManager$5$1$1(flow, whileCompletion, new AsyncBackup[0], whileCompletion, imageName, upgradeImageSystemTag, vo, upgradeImageTokenName));
+        flow.outer.manager.bus.send(amsg, new ZMigrateManager$5$1$1(flow, whileCompletion, new AsyncBackup[0], whileCompletion, imageName, upgradeImageSystemTag, softwarePackage, upgradeImageTokenName));
     }
 }

@@ -25,13 +25,13 @@ class ZMigrateManager$5$11 extends NoRollbackFlow {
             trigger.fail(Platform.operr("get platform infos failed", new Object[0]).withCause(platformInfos.error));
         } else {
             // The response body is a JSON array of platform objects.
-            List<Map<String, Object>> platformInfoList = (List)JSONObjectUtil.toObject((String)platformInfos.result, List.class);
+            List<Map<String, Object>> platformInfoList = JSONObjectUtil.toObject(platformInfos.result, List.class);
             // Entries without AUTH_INFO, or with a different display_name, are ignored. If several
             // match, the last one carrying CLOUD_UUID wins.
             platformInfoList.forEach(platformInfo -> {
                 Map authInfo = (Map)platformInfo.get("AUTH_INFO");
                 if (!Objects.isNull(authInfo)) {
-                    if (ZMigrateConstant.getZsvPlatformDisplayNameOnZMigrate().equals(authInfo.getOrDefault("display_name", (Object)null))) {
+                    if (ZMigrateConstant.getZsvPlatformDisplayNameOnZMigrate().equals(authInfo.getOrDefault("display_name", null))) {
                         Object platformUuidObj = platformInfo.get("CLOUD_UUID");
                         if (!Objects.nonNull(platformUuidObj)) {
                             return;

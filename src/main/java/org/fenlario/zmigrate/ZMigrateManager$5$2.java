@@ -48,7 +48,7 @@ class ZMigrateManager$5$2 extends NoRollbackFlow {
         // 1700000000000 gives /tmp/pkg.tar.gz_1700000000000.
         String upgradePackageTargetPath = String.format("%s/%s_%d", "/tmp", fileName, System.currentTimeMillis());
         dmsg.setUpgradePackageTargetPath(upgradePackageTargetPath);
-        dmsg.setTargetHostSshPort(50022);
+        dmsg.setTargetHostSshPort(ZMigrateConstant.GATEWAY_SSH_PORT);
         dmsg.setTargetHostSshUsername("zmuser");
         dmsg.setTargetHostSshPassword(ZMigrateGlobalConfig.GATEWAY_SSH_PASSWORD.value());
 

@@ -23,8 +23,8 @@ class ZMigrateManager$5$8$1 extends CloudBusCallBack {
         }
 
         CreateAccessKeyReply r = reply.castReply();
-        ((ZMigrateManager$5) outer.outer).accessKeyID = r.getInventory().getAccessKeyID();
-        ((ZMigrateManager$5) outer.outer).accessKeySecret = r.getInventory().getAccessKeySecret();
+        outer.outer.accessKeyID = r.getInventory().getAccessKeyID();
+        outer.outer.accessKeySecret = r.getInventory().getAccessKeySecret();
 
         // Advances only after both key fields are set, so later steps never see half a key.
         trigger.next();

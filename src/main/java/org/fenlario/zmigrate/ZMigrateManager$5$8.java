@@ -25,17 +25,17 @@ class ZMigrateManager$5$8 extends NoRollbackFlow {
     public void run(FlowTrigger trigger, Map data) {
         // Selects only the key id and secret. The tuple index 0 is the id and index 1 is the
         // secret, so it must match this select order.
-        final List<Tuple> accessKeyVOs = Q.New(AccessKeyVO.class)
+        final List<Tuple> accessKeys = Q.New(AccessKeyVO.class)
                 .eq(AccessKeyVO_.accountUuid, "365dc4d36d935720e592852655a5f542")
                 .eq(AccessKeyVO_.state, AccessKeyState.Enabled)
                 .select(AccessKeyVO_.AccessKeyID, AccessKeyVO_.AccessKeySecret)
                 .listTuple();
         // With several enabled keys, the first row is reused. No ordering is requested, so which
         // row comes first is not fixed.
-        if (!accessKeyVOs.isEmpty()) {
-            Tuple accessKeyVO = accessKeyVOs.get(0);
-            ((ZMigrateManager$5) outer).accessKeyID = accessKeyVO.get(0, String.class);
-            ((ZMigrateManager$5) outer).accessKeySecret = accessKeyVO.get(1, String.class);
+        if (!accessKeys.isEmpty()) {
+            Tuple accessKey = accessKeys.get(0);
+            outer.accessKeyID = accessKey.get(0, String.class);
+            outer.accessKeySecret = accessKey.get(1, String.class);
 
             // Existing key found, so no message is sent and the flow moves on right away.
             trigger.next();

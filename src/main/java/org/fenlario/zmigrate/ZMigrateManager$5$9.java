@@ -18,7 +18,7 @@ class ZMigrateManager$5$9 extends NoRollbackFlow {
     public void run(FlowTrigger trigger, Map data) {
         // The access key id and secret must already be set on the shared flow before this step
         // runs.
-        ErrorableValue<Boolean> rsp = outer.manager.createHttpClient().verifyPlatformConnection(((ZMigrateManager$5) outer).mnIpToAddZMigrate, ((ZMigrateManager$5) outer).accessKeyID, ((ZMigrateManager$5) outer).accessKeySecret);
+        ErrorableValue<Boolean> rsp = outer.manager.createHttpClient().verifyPlatformConnection(outer.mnIpToAddZMigrate, outer.accessKeyID, outer.accessKeySecret);
         // A failed check fails the flow and keeps the client error as the cause.
         if (!rsp.isSuccess()) {
             trigger.fail(Platform.operr("verify zmigrate platform connection failed").withCause(rsp.error));
