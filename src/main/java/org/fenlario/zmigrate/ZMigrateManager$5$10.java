@@ -24,7 +24,7 @@ class ZMigrateManager$5$10 extends NoRollbackFlow {
     public void run(FlowTrigger trigger, Map data) {
         ErrorableValue<ZMigrateHttpClient.RegisterZsvToZMigratePlatformResponse> rsp = this.outer.manager.createHttpClient().registerZsvToZMigrate(this.outer.mnIpToAddZMigrate, this.outer.accessKeyID, this.outer.accessKeySecret);
         if (!rsp.isSuccess()) {
-            trigger.fail(Platform.operr("register zsv to zmigrate platform failed", new Object[0]).withCause(rsp.error));
+            trigger.fail(Platform.operr("register zsv to zmigrate platform failed").withCause(rsp.error));
         } else {
             trigger.next();
         }

@@ -22,7 +22,7 @@ class ZMigrateManager$5$11 extends NoRollbackFlow {
     public void run(FlowTrigger trigger, Map data) {
         ErrorableValue<String> platformInfos = this.outer.manager.createHttpClient().getPlatformInfos();
         if (!platformInfos.isSuccess()) {
-            trigger.fail(Platform.operr("get platform infos failed", new Object[0]).withCause(platformInfos.error));
+            trigger.fail(Platform.operr("get platform infos failed").withCause(platformInfos.error));
         } else {
             // The response body is a JSON array of platform objects.
             List<Map<String, Object>> platformInfoList = JSONObjectUtil.toObject(platformInfos.result, List.class);
@@ -44,7 +44,7 @@ class ZMigrateManager$5$11 extends NoRollbackFlow {
             });
             // Fails when no entry matched or every match lacked CLOUD_UUID.
             if (this.outer.platformUuidOnZMigrate == null) {
-                trigger.fail(Platform.operr("zmigrate platform uuid on zmigrate not found", new Object[0]));
+                trigger.fail(Platform.operr("zmigrate platform uuid on zmigrate not found"));
             } else {
                 trigger.next();
             }

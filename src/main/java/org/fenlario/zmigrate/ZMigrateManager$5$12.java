@@ -22,7 +22,7 @@ class ZMigrateManager$5$12 extends NoRollbackFlow {
     public void run(FlowTrigger trigger, Map data) {
         ErrorableValue<Boolean> rsp = this.outer.manager.createHttpClient().verifyGatewayConnection();
         if (!rsp.isSuccess()) {
-            trigger.fail(Platform.operr("verify zmigrate gateway connection failed", new Object[0]).withCause(rsp.error));
+            trigger.fail(Platform.operr("verify zmigrate gateway connection failed").withCause(rsp.error));
         } else {
             trigger.next();
         }

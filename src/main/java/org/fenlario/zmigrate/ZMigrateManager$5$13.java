@@ -23,7 +23,7 @@ class ZMigrateManager$5$13 extends NoRollbackFlow {
     public void run(FlowTrigger trigger, Map data) {
         ErrorableValue<Boolean> rsp = this.outer.manager.createHttpClient().registerGatewayToZMigrate(this.outer.platformUuidOnZMigrate);
         if (!rsp.isSuccess()) {
-            trigger.fail(Platform.operr("register zmigrate gateway to platform failed", new Object[0]).withCause(rsp.error));
+            trigger.fail(Platform.operr("register zmigrate gateway to platform failed").withCause(rsp.error));
         } else {
             trigger.next();
         }

@@ -24,7 +24,7 @@ class ZMigrateManager$5$14 extends NoRollbackFlow {
     public void run(FlowTrigger trigger, Map data) {
         ErrorableValue<String> rsp = this.outer.manager.createHttpClient().exportActivationInfos();
         if (!rsp.isSuccess()) {
-            trigger.fail(Platform.operr("failed to get zmigrate license key", new Object[0]).withCause(rsp.error));
+            trigger.fail(Platform.operr("failed to get zmigrate license key").withCause(rsp.error));
         } else {
             // Stores the exported activation info as a system tag on the software package. A
             // failed export stops the chain before any tag is written.
