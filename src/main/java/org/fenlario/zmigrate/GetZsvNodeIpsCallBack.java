@@ -57,7 +57,7 @@ class GetZsvNodeIpsCallBack extends CloudBusCallBack {
         // A VIP is appended last and replaces the first node as the address ZMigrate is added
         // with.
         if (r.getInventory().getVip() != null) {
-            callback.flow.outer.mnIps = "" + callback.flow.outer.mnIps + "," + r.getInventory().getVip();
+            callback.flow.outer.mnIps = callback.flow.outer.mnIps + "," + r.getInventory().getVip();
             callback.flow.outer.mnIpToAddZMigrate = r.getInventory().getVip();
         }
         callback.trigger.next();
