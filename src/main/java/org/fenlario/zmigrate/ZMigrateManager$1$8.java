@@ -42,7 +42,8 @@ class ZMigrateManager$1$8 extends NoRollbackFlow {
             trigger.next();
         } else {
             // No enabled key was found, so one is requested for that same uuid as account and
-            // user. The callback CreateAccessKeyCallBack gets the trigger and decides whether the chain moves on.
+            // user. The callback CreateAccessKeyCallBack gets the trigger and decides whether the
+            // chain moves on.
             CreateAccessKeyMsg msg = new CreateAccessKeyMsg();
             msg.setAccountUuid("365dc4d36d935720e592852655a5f542");
             msg.setUserUuid("365dc4d36d935720e592852655a5f542");

@@ -9,8 +9,8 @@ import org.fenlario.header.storage.backup.DeleteFilesOnBackupStorageHostMsg;
 import org.fenlario.softwarePackage.UploadSoftwarePackageToBackupStorageLongJobData;
 
 /**
- * Flow step that deletes the uploaded package files from the backup storage host. It has no rollback
- * of its own.
+ * Flow step that deletes the uploaded package files from the backup storage host. It has no
+ * rollback of its own.
  */
 class ZMigrateManager$5$5 extends NoRollbackFlow {
     final ZMigrateManager$5 outer;
